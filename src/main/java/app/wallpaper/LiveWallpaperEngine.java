@@ -37,7 +37,6 @@ public class LiveWallpaperEngine extends e {
 		this.service = service;
 
 		a(0);
-		startRenderThread();
 	}
 
 	// Private Methods

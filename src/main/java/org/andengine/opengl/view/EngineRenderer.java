@@ -69,6 +69,10 @@ public class EngineRenderer implements GLSurfaceView.Renderer {
         }
     }
 
+    public void reset() {
+        glState.reset();
+    }
+
     @Override
     public void onSurfaceCreated(final GL10 gl, final EGLConfig eglConfig) {
     	synchronized(GLState.class){

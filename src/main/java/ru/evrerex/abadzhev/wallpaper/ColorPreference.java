@@ -30,10 +30,12 @@ public class ColorPreference extends DialogPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
 	// prefs is set only in onPrepareDialogBuilder, so the dialog must have been built first. The
-	// color is saved on every close, even when positiveResult is false.
+	// color is saved only when the dialog is closed with OK; Cancel keeps the stored one.
+	if (positiveResult) {
 	SharedPreferences.Editor editor = prefs.edit();
 	editor.putInt("PREF_FONT_COLOR", color);
 	editor.commit();
+	}
 	super.onDialogClosed(positiveResult);
     }
 	

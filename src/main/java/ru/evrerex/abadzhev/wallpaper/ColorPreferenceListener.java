@@ -9,6 +9,6 @@ class ColorPreferenceListener implements ColorListener {
     @Override
     public void onColorChanged(int color) {
         // Only stores the colour in the field; nothing is persisted here.
-        preference.currentColor = color;
+        preference.color = color;
     }
 }

@@ -11,13 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * These fields are static, so one parse result is shared by every instance and thread.
+ * These fields belong to one instance, so each request parses only its own answer.
  */
 public class JsonFetcher {
-    static InputStream is = null;
-    static JSONObject jObj = null;
-    static JSONArray jArr = null;
-    static String json = "";
+    InputStream is = null;
+    JSONObject jObj = null;
+    JSONArray jArr = null;
+    String json = "";
 
 
     /**
@@ -48,8 +48,8 @@ public class JsonFetcher {
 
             in.close();
             httpCon.disconnect();
-            // json is replaced only after a full read. A failed request leaves the previous text,
-            // which is parsed again below.
+            // json is set only after a full read. A failed request leaves it empty, which parses
+            // to no object, so null is returned.
             json = sb.toString();
 
         } catch (Throwable t) {
