@@ -32,9 +32,9 @@ public class ColorPreference extends DialogPreference {
 	// prefs is set only in onPrepareDialogBuilder, so the dialog must have been built first. The
 	// color is saved only when the dialog is closed with OK; Cancel keeps the stored one.
 	if (positiveResult) {
-	SharedPreferences.Editor editor = prefs.edit();
-	editor.putInt("PREF_FONT_COLOR", color);
-	editor.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("PREF_FONT_COLOR", color);
+		editor.commit();
 	}
 	super.onDialogClosed(positiveResult);
     }
