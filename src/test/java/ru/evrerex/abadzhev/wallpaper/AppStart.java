@@ -32,11 +32,7 @@ public class AppStart {
         }
 
         WallpaperActivity wallpaper = Robolectric.buildService(WallpaperActivity.class).create().get();
-        WallpaperService.Engine engine = wallpaper.onCreateEngine();
-        WallpaperHost.attach(engine, false);
-        engine.onSurfaceCreated(null);
-        engine.onSurfaceChanged(null, 0, 1080, 1920);
-        engine.onVisibilityChanged(true);
+        WallpaperService.Engine engine = WallpaperHost.show(wallpaper, 1080, 1920);
         Thread.sleep(500);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Engine renderEngine = wallpaper.getRenderEngine();

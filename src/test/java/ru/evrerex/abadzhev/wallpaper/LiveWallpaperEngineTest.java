@@ -48,11 +48,7 @@ public class LiveWallpaperEngineTest {
     @Test
     public void renderThreadDrawsAndUpdatesStopsWhenHiddenAndReloadsWhenShownAgain() throws Exception {
         WallpaperActivity wallpaper = Robolectric.buildService(WallpaperActivity.class).create().get();
-        WallpaperService.Engine engine = wallpaper.onCreateEngine();
-        WallpaperHost.attach(engine, false);
-        engine.onSurfaceCreated(null);
-        engine.onSurfaceChanged(null, 0, 480, 800);
-        engine.onVisibilityChanged(true);
+        WallpaperService.Engine engine = WallpaperHost.show(wallpaper, 480, 800);
         Engine renderEngine = wallpaper.getRenderEngine();
         assertEquals(480, renderEngine.getSurfaceWidth());
         await(() -> renderLoops() == 1);

@@ -9,10 +9,20 @@ import org.robolectric.util.ReflectionHelpers;
 import sun.misc.Unsafe;
 
 /**
- * Test and start helper: does the system's attach step, which Robolectric cannot, so that the
- * engine's isPreview() answers.
+ * Test and start helper: does the system's part in showing a live wallpaper, the attach step
+ * included, which Robolectric cannot do, so that the engine's isPreview() answers.
  */
 public final class WallpaperHost {
+
+    /** Creates the wallpaper's engine, attaches it outside preview, makes its surface and shows it. */
+    public static WallpaperService.Engine show(WallpaperService wallpaper, int width, int height) throws Exception {
+        WallpaperService.Engine engine = wallpaper.onCreateEngine();
+        attach(engine, false);
+        engine.onSurfaceCreated(null);
+        engine.onSurfaceChanged(null, 0, width, height);
+        engine.onVisibilityChanged(true);
+        return engine;
+    }
 
     public static void attach(WallpaperService.Engine engine, boolean preview) throws Exception {
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
