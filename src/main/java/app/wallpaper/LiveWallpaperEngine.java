@@ -23,6 +23,9 @@ public class LiveWallpaperEngine extends e {
 	/** World rendering service */
 	final LiveWallpaperService service;
 
+	/** Thread of the render loop started last */
+	private Thread renderThread;
+
 	// Constructors
 	// --------------------------------------------------------------------------------------------------------
 
@@ -53,7 +56,8 @@ public class LiveWallpaperEngine extends e {
 
 		// Start background AndEngine render loop
 		Runnable render = new RenderLoop(this);
-		new Thread(render).start();
+		renderThread = new Thread(render);
+		renderThread.start();
 	}
 
 	// Methods for AndEngine
@@ -80,8 +84,15 @@ public class LiveWallpaperEngine extends e {
 		if (!visibility) {
 
 			// Every render thread polls this shared flag, so clearing it ends them all after their
-			// current sleep.
+			// current sleep. Waiting for this engine's loop to end keeps a quick show from leaving
+			// it running beside the new one.
 			LiveWallpaperService.running = false;
+			if (renderThread != null) {
+				try {
+					renderThread.join();
+				} catch (InterruptedException e) {
+				}
+			}
 			service.pauseWallpaper();
 		} else {
 
@@ -101,7 +112,7 @@ public class LiveWallpaperEngine extends e {
 			service.resumeWallpaper();
 
 			// A fresh render thread starts each time the wallpaper becomes visible, because the
-			// previous loop ended when the flag was cleared.
+			// previous loop ended when it was hidden.
 			startRenderThread();
 		}
 	}

@@ -34,16 +34,15 @@ public class GeocodeTask extends AsyncTask{
                 displayName = jsonObject.getString("display_name");
                 try {
                     JSONObject jsonAddress = jsonObject.getJSONObject("address");
-                    // Each more specific key overwrites region. city, town, hamlet and village are
-                    // tried only when country, state and county all exist. Later keys win, so with
-                    // both town and village present, village is kept. With no state, region stays
-                    // the country.
+                    // Each more specific key overwrites region; a missing state or county keeps the
+                    // name before it. city, town, hamlet and village are tried only when country
+                    // exists. Later keys win, so with both town and village present, village is kept.
                     try {
                         region = jsonAddress.getString("country");
                         try {
-                            region = jsonAddress.getString("state");
+                            if (jsonAddress.has("state")) region = jsonAddress.getString("state");
                             try {
-                                region = jsonAddress.getString("county");
+                                if (jsonAddress.has("county")) region = jsonAddress.getString("county");
                                 try {
                                     region = jsonAddress.getString("city");
                                 } catch (JSONException e3) {
@@ -94,7 +93,7 @@ public class GeocodeTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return geocode((String[]) params);
+        return geocode((String) params[0]);
     }
 
     @Override

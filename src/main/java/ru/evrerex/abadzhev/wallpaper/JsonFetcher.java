@@ -35,7 +35,7 @@ public class JsonFetcher {
             httpCon.setReadTimeout(60000);
             httpCon.setRequestMethod("GET");
             httpCon.setDoInput(true);
-            httpCon.setDoOutput(true);
+            httpCon.setDoOutput(false);
             httpCon.connect();
 
             StringBuffer sb = new StringBuffer();

@@ -35,11 +35,11 @@ public class LocationLookupTask extends AsyncTask<String, Void, GeoLocation> {
 				displayName = loc.getString("display_name");
 				JSONObject address = loc.getJSONObject("address");
 				try {
-					// These three are in one try. If "state" is missing, county and all the finer
-					// names below are skipped, and region stays the country.
+					// A missing state or county keeps the name before it, so the finer names below
+					// are still tried.
 					region = address.getString("country");
-					region = address.getString("state");
-					region = address.getString("county");
+					if (address.has("state")) region = address.getString("state");
+					if (address.has("county")) region = address.getString("county");
 					// the most specific available place name wins
 					try {
 						// Each later key that is found overwrites the earlier one, so "village"

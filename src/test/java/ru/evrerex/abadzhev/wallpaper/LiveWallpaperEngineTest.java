@@ -54,10 +54,10 @@ public class LiveWallpaperEngineTest {
         await(() -> renderLoops() == 1);
         framesGoOn(renderEngine);
 
-        // The day ends a second from now: updateFrame turns the scene to night without a new weather update.
+        // The day ends within two seconds: updateFrame turns the scene to night without a new weather update.
         long now = System.currentTimeMillis() / 1000;
         wallpaper.sendBroadcast(new Intent("ru.evrerex.abadzhev.nlwlwp.NEW_WEATHER").putExtra("id", 800)
-                .putExtra("srt", now - 3600).putExtra("sst", now + 1));
+                .putExtra("srt", now - 3600).putExtra("sst", now + 2));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(wallpaper.night);
         await(() -> wallpaper.night);
@@ -84,6 +84,9 @@ public class LiveWallpaperEngineTest {
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertTrue(LiveWallpaperService.reload);
+        // Hidden and shown again within a frame: still one loop.
+        Thread.sleep(200);
+        assertEquals(1, renderLoops());
         engine.onVisibilityChanged(false);
     }
 

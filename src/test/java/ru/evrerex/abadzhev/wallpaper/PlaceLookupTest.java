@@ -39,7 +39,8 @@ public class PlaceLookupTest {
     @SuppressWarnings("unchecked")
     private GeoLocation run(AsyncTask task, String answer) throws Exception {
         server.answers.put("nominatim.openstreetmap.org", answer);
-        task.execute(new String[] { URL });
+        // The raw GeocodeTask gets the Object array that execute(url) makes.
+        task.execute(task instanceof GeocodeTask ? new Object[] { URL } : new String[] { URL });
         GeoLocation place = (GeoLocation) task.get();
         shadowOf(Looper.getMainLooper()).idle();
         return place;
@@ -56,12 +57,12 @@ public class PlaceLookupTest {
     }
 
     @Test
-    public void regionIsTheFinestNameBelowACountyAndTheCountryWithoutAState() throws Exception {
+    public void regionIsTheFinestNameFoundWithOrWithoutStateAndCounty() throws Exception {
         String finer = "\"country\":\"R\",\"state\":\"S\",\"county\":\"C\",\"city\":\"Town\",\"village\":\"Village\"";
         assertEquals("Village", run(new LocationLookupTask(RuntimeEnvironment.getApplication()), place(finer)).getName());
         assertEquals("Village", run(new GeocodeTask(RuntimeEnvironment.getApplication()), place(finer)).getName());
-        String noState = "\"country\":\"R\",\"county\":\"C\",\"city\":\"Town\"";
-        assertEquals("R", run(new LocationLookupTask(RuntimeEnvironment.getApplication()), place(noState)).getName());
-        assertEquals("R", run(new GeocodeTask(RuntimeEnvironment.getApplication()), place(noState)).getName());
+        String city = "\"country\":\"R\",\"city\":\"Town\"";
+        assertEquals("Town", run(new LocationLookupTask(RuntimeEnvironment.getApplication()), place(city)).getName());
+        assertEquals("Town", run(new GeocodeTask(RuntimeEnvironment.getApplication()), place(city)).getName());
     }
 }
