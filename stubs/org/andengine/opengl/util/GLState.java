@@ -1,5 +1,5 @@
 // Stand-in for the game engine's cached GL state. No GL context is here, so buffer names are counted
-// out by this class and the bound buffer is only remembered.
+// out by this class and nothing else is kept.
 package org.andengine.opengl.util;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -9,11 +9,8 @@ import org.andengine.opengl.view.ClearPolicy;
 
 public class GLState {
     private int nextBuffer = 1;
-    private int boundBuffer = -1;
-    private int flags;
 
     public void initialize(final DisplayOptions displayOptions, final ClearPolicy clearPolicy, final EGLConfig eglConfig) {
-        reset();
     }
 
     /** The GL defaults live in the GL context, which this stand-in does not have. */
@@ -25,11 +22,9 @@ public class GLState {
     }
 
     public void setFlags(final int flags) {
-        this.flags = flags;
     }
 
     public void reset() {
-        boundBuffer = -1;
     }
 
     public int generateBuffer() {
@@ -37,12 +32,8 @@ public class GLState {
     }
 
     public void bindBuffer(final int buffer) {
-        boundBuffer = buffer;
     }
 
     public void deleteBuffer(final int buffer) {
-        if (boundBuffer == buffer) {
-            boundBuffer = -1;
-        }
     }
 }

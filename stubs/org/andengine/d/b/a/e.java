@@ -10,16 +10,14 @@ import org.andengine.opengl.e.h;
 
 public class e extends WallpaperService.Engine {
     private final LiveWallpaperService service;
-    private int renderMode;
 
     public e(final LiveWallpaperService service, final h config) {
         service.super();
         this.service = service;
     }
 
-    /** Sets the render mode: 0 draws when asked, 1 continuously. */
+    /** Sets the render mode: 0 draws when asked, 1 continuously. This stand-in draws only when asked. */
     public void a(final int renderMode) {
-        this.renderMode = renderMode;
     }
 
     /** Draws one frame. */
