@@ -8,8 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * city is passed to JsonFetcher as the full request URL. A success broadcasts four forecast days
- * in a single sticky intent.
+ * url is the full request URL. A success broadcasts four forecast days in a single sticky intent.
  */
 public class ForecastFetcher implements Runnable {
     private int responseCode;
@@ -21,12 +20,12 @@ public class ForecastFetcher implements Runnable {
     private int deg;
     private int pressure;
     private int weatherId;
-    private String city;
+    private String url;
     private Context context;
     static Intent intent;
 
-    public ForecastFetcher(String city, Context context){
-        this.city = city;
+    public ForecastFetcher(String url, Context context){
+        this.url = url;
         this.context = context;
     }
     @Override
@@ -35,12 +34,11 @@ public class ForecastFetcher implements Runnable {
         // Exactly four entries. A "list" with fewer items throws in getJSONObject and fails the
         // attempt.
         ForecastEntry[] forecastEntries = new ForecastEntry[4];
-        // day counts attempts, not forecast days; the loop stops at 10.
-        int day = 0;
+        int attempts = 0;
         do {
             JsonFetcher jsonFetcher = new JsonFetcher(); //get json object from url
             try {
-                JSONObject jsonObject = jsonFetcher.fetchJson(city);
+                JSONObject jsonObject = jsonFetcher.fetchJson(url);
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("list");
                     for(int i=0;i<4;i++) {
@@ -67,7 +65,7 @@ public class ForecastFetcher implements Runnable {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            day++;
+            attempts++;
             // A failed attempt may leave some entries overwritten. A later successful attempt
             // refills all four.
             if (responseCode != 200) { //if response isn't good, wait and try again
@@ -79,7 +77,7 @@ public class ForecastFetcher implements Runnable {
                     }
                 }
             }
-        } while ((day != 10)&(responseCode!=200));
+        } while ((attempts != 10)&(responseCode!=200));
         if(responseCode == 200) {
             intent = new Intent("ru.evrerex.abadzhev.nlwlwp.NEW_FORECAST");
             for(int i = 0; i < 4; i++) {

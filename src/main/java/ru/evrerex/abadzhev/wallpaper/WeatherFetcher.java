@@ -31,7 +31,7 @@ public class WeatherFetcher implements Runnable{
     @Override
     public void run() {
         responseCode = 0;
-        int i = 0;//attempts made
+        int attempts = 0;
         do {
             JsonFetcher jsonFetcher = new JsonFetcher(); //get json object from url
             try {
@@ -66,7 +66,7 @@ public class WeatherFetcher implements Runnable{
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            i++;
+            attempts++;
             // Waits 10 s on this object's monitor after each failed attempt, including the tenth,
             // so ten failures take about 100 s.
             if (responseCode != 200) {
@@ -78,7 +78,7 @@ public class WeatherFetcher implements Runnable{
                     }
                 }
             }
-        } while ((i != 10)&(responseCode!=200));
+        } while ((attempts != 10)&(responseCode!=200));
         timestamp = System.currentTimeMillis();
         WeatherInfo weather = new WeatherInfo(temperature,tempMin,tempMax,weatherId,humidity,windSpeed,windDeg,pressure,description,timestamp,sunrise,sunset);
         if(responseCode == 200) {
