@@ -55,8 +55,7 @@ public class LiveWallpaperEngine extends e {
 		LiveWallpaperService.running = true;
 
 		// Start background AndEngine render loop
-		Runnable render = new RenderLoop(this);
-		renderThread = new Thread(render);
+		renderThread = new Thread(new RenderLoop(this));
 		renderThread.start();
 	}
 

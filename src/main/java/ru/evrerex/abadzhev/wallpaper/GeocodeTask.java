@@ -82,8 +82,7 @@ public class GeocodeTask extends AsyncTask{
             e.printStackTrace();
         }
         // region is null when no address key was found.
-        GeoLocation geoLocation = new GeoLocation(latitude, longitude, region);
-        return geoLocation;
+        return new GeoLocation(latitude, longitude, region);
     }
 
     protected void showResult(GeoLocation geoLocation){

@@ -24,7 +24,7 @@ public class GetForecastService extends Service {
 
 	public void fetchForecast() {
 		// A stored "hPa" is sent as "metric". Any other value goes into the request unchanged.
-		if ((units.equals("hPa")))
+		if (units.equals("hPa"))
 			units = "metric";
 
 		// cnt=4 asks for four daily entries.
@@ -109,8 +109,8 @@ public class GetForecastService extends Service {
 				Context.MODE_PRIVATE);
 		units = prefs.getString("PREF_MEASURE_UNITS", "metric");
 		// A missing stored position falls back to 0,0 with an empty city name.
-		location = new GeoLocation(Double.parseDouble((prefs.getString(
-				"STORED_LAT", "0"))),
+		location = new GeoLocation(Double.parseDouble(prefs.getString(
+				"STORED_LAT", "0")),
 				Double.parseDouble(prefs.getString(
 						"STORED_LON", "0")),
 				prefs.getString("STORED_CITY", ""));

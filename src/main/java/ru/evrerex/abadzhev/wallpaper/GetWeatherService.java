@@ -105,8 +105,8 @@ public class GetWeatherService extends Service {
 		prefs = getSharedPreferences("wallpapersettings",
 				Context.MODE_PRIVATE);
 		// A missing stored position falls back to 0,0 with an empty city name.
-		location = new GeoLocation(Double.parseDouble((prefs.getString(
-				"STORED_LAT", "0"))),
+		location = new GeoLocation(Double.parseDouble(prefs.getString(
+				"STORED_LAT", "0")),
 				Double.parseDouble(prefs.getString(
 						"STORED_LON", "0")),
 				prefs.getString("STORED_CITY", ""));

@@ -48,12 +48,12 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         
         
        
-        Button settingsButton = (Button) findViewById(R.id.settingsButton);
-        Button cancelButton = (Button) findViewById(R.id.cancelButton);
-        Button rateButton = (Button) findViewById(R.id.rateButton);
-        TextView tv = (TextView) findViewById(R.id.authorText); 
-        TextView tvw = (TextView) findViewById(R.id.weatherInfoText);
-        TextView tvgl = (TextView) findViewById(R.id.geolocationInfoText);
+        Button settingsButton = findViewById(R.id.settingsButton);
+        Button cancelButton = findViewById(R.id.cancelButton);
+        Button rateButton = findViewById(R.id.rateButton);
+        TextView tv = findViewById(R.id.authorText); 
+        TextView tvw = findViewById(R.id.weatherInfoText);
+        TextView tvgl = findViewById(R.id.geolocationInfoText);
         
         // The attribution strings are appended with an HTML link. Html.fromHtml turns the tag into
         // a link span.

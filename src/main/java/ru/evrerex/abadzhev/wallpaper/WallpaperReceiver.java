@@ -14,7 +14,7 @@ public class WallpaperReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The single & calls isNetworkAvailable even when no license check is pending.
-		if ((activity.isNetworkAvailable() & activity.networkPending)) {
+		if (activity.isNetworkAvailable() & activity.networkPending) {
 			activity.checkLicense();
 			activity.networkPending = false;
 			try {
