@@ -51,19 +51,19 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         Button settingsButton = findViewById(R.id.settingsButton);
         Button cancelButton = findViewById(R.id.cancelButton);
         Button rateButton = findViewById(R.id.rateButton);
-        TextView tv = findViewById(R.id.authorText); 
-        TextView tvw = findViewById(R.id.weatherInfoText);
-        TextView tvgl = findViewById(R.id.geolocationInfoText);
+        TextView authorText = findViewById(R.id.authorText); 
+        TextView weatherInfoText = findViewById(R.id.weatherInfoText);
+        TextView geolocationInfoText = findViewById(R.id.geolocationInfoText);
         
         // The attribution strings are appended with an HTML link. Html.fromHtml turns the tag into
         // a link span.
-        tvw.setText(Html.fromHtml(getResources().getString(R.string.weather_info_text) + " <a href=\"http://openweathermap.org\">OpenWeatherMap</a>"));  
+        weatherInfoText.setText(Html.fromHtml(getResources().getString(R.string.weather_info_text) + " <a href=\"http://openweathermap.org\">OpenWeatherMap</a>"));  
         // Without LinkMovementMethod the link text shows but cannot be tapped.
-        tvw.setMovementMethod(LinkMovementMethod.getInstance());
-        tv.setText(Html.fromHtml(getResources().getString(R.string.author_text) + " <a href=\"https://play.google.com/store/apps/developer?id=Jane+Doe\">Jane Doe</a>"));  
-        tv.setMovementMethod(LinkMovementMethod.getInstance());
-        tvgl.setText(Html.fromHtml(getResources().getString(R.string.geolocation_info_text) + " <a href=\"http://www.openstreetmap.org/\">OpenStreetMap</a>"));
-        tvgl.setMovementMethod(LinkMovementMethod.getInstance());
+        weatherInfoText.setMovementMethod(LinkMovementMethod.getInstance());
+        authorText.setText(Html.fromHtml(getResources().getString(R.string.author_text) + " <a href=\"https://play.google.com/store/apps/developer?id=Jane+Doe\">Jane Doe</a>"));  
+        authorText.setMovementMethod(LinkMovementMethod.getInstance());
+        geolocationInfoText.setText(Html.fromHtml(getResources().getString(R.string.geolocation_info_text) + " <a href=\"http://www.openstreetmap.org/\">OpenStreetMap</a>"));
+        geolocationInfoText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // All three buttons are handled by onClick, which switches on the view id.
         settingsButton.setOnClickListener(this);
