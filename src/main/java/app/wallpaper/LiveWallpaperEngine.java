@@ -1,5 +1,6 @@
 package app.wallpaper;
 
+import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -39,7 +40,7 @@ public class LiveWallpaperEngine extends e {
 		super(service, config);
 		this.service = service;
 
-		a(0);
+		a(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 	}
 
 	// Private Methods

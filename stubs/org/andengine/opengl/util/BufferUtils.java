@@ -16,6 +16,6 @@ public class BufferUtils {
     public static void copy(final ByteBuffer target, final float[] source, final int length, final int offset) {
         target.clear();
         target.order(ByteOrder.nativeOrder()).asFloatBuffer().put(source, offset, length);
-        target.limit(length * 4);
+        target.limit(length * Float.BYTES);
     }
 }

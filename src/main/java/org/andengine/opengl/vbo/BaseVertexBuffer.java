@@ -40,8 +40,7 @@ public abstract class BaseVertexBuffer implements VertexBuffer {
         this.usage = bufferUsage.getUsage();
         this.managed = managed;
         this.attributes = vertexAttributes;
-        // 4 bytes per float
-        this.byteBuffer = BufferUtils.allocate(capacity * 4);
+        this.byteBuffer = BufferUtils.allocate(capacity * Float.BYTES);
         // GL reads these raw bytes in the platform's order.
         this.byteBuffer.order(ByteOrder.nativeOrder());
     }
