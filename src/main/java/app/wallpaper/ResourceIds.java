@@ -1,5 +1,7 @@
 package app.wallpaper;
 
+import ru.evrerex.abadzhev.wallpaper.R;
+
 /**
  * Holds only static int constants; the class is final and never instantiated here.
  */
@@ -8,6 +10,6 @@ public final class ResourceIds {
 	// Fields
 	// ---------------------------------------------------------------------------------------------------------
 
-	public static final int wallpaper_settings = 0x7f040001;
+	public static final int wallpaper_settings = R.xml.wallpaper_settings;
 
 }
