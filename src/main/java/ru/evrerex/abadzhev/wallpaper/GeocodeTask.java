@@ -45,26 +45,26 @@ public class GeocodeTask extends AsyncTask{
                                 if (jsonAddress.has("county")) region = jsonAddress.getString("county");
                                 try {
                                     region = jsonAddress.getString("city");
-                                } catch (JSONException e3) {
-                                    e3.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                                 try {
                                     region = jsonAddress.getString("town");
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                                 try {
                                     region = jsonAddress.getString("hamlet");
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
                                 try {
                                     region = jsonAddress.getString("village");
-                                } catch (JSONException e1) {
-                                    e1.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
