@@ -27,11 +27,10 @@ public class ColorWheelView extends View {
                 0xFF00FFFF, 0xFFFF0000, 0xFFFF00FF,
                 0xFFFFFF00, 0xFFFFFFFF, 0xFF000000
         };
-        // Centred on (0,0) because onDraw translates the canvas to the view centre before drawing.
-        SweepGradient s = new SweepGradient(0, 0, colors, null);
 
         wheelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        wheelPaint.setShader(s);
+        // Centred on (0,0) because onDraw translates the canvas to the view centre before drawing.
+        wheelPaint.setShader(new SweepGradient(0, 0, colors, null));
         wheelPaint.setStyle(Paint.Style.STROKE);
         wheelPaint.setStrokeWidth(32);
 
